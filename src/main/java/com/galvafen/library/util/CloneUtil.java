@@ -1,0 +1,18 @@
+package com.galvafen.library.util;
+
+import com.galvafen.library.util.gson.GsonUtils;
+
+public class CloneUtil {
+
+    /**
+     * Deep copy by JSON round trip using the runtime class. Null input returns null.
+     */
+    public static <T> T clone(T t) {
+        String json = (t == null) ? null : GsonUtils.toJson(t);
+        Class<?> tClass = t == null ? null : t.getClass();
+        T o = (t == null) ? null : (T) GsonUtils.fromJson(json, tClass);
+
+        return o;
+    }
+
+}

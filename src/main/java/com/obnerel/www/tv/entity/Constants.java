@@ -1,0 +1,93 @@
+package com.obnerel.www.tv.entity;
+
+/**
+ * 该类存在应用程序中的所有常量
+ */
+public class Constants {
+    /**
+     * 登录用户对象
+     */
+    public static final String LOGIN_INFO = "Login_info";
+    /**
+     * 视频详情
+     */
+    public static final String VIDEO_INFO = "video_info";
+    /**
+     * These key strings match bean field names, such as classify_id in LinkParams. Keep them
+     * identical where both describe the same value.
+     */
+    public static final String CLASSIFY_ID = "classify_id";
+    public static final String PARENT_ID = "parent_id";
+    /**
+     * 视频广告
+     */
+    public static final String VIDEO_AD = "video_ad";
+    /**
+     * 点播和直播 id 键
+     */
+    public static final String VIDEO_ID = "video_id";
+    public static final String VIDEO_LIST_ID = "video_list_id";
+    public static final String VIDEO_LABEL_ID = "video_label_id";
+    public static final String VIDEO_ATTRIBUTE_ID = "video_attribute_id";
+
+    /**
+     * tab
+     */
+    public static final String TAB = "tab";
+    /**
+     * 收藏tab
+     */
+    public static final String TAB_COLLECTION = "tab_collection";
+    /**
+     * 历史tab
+     */
+    public static final String TAB_HISTORY = "tab_history";
+
+    /**
+     * 清晰度的键值
+     */
+    public static final String SUPER_CLARTITY = "SuperClartity";
+    /**
+     * Clarity keys use CamelCase, unlike the snake_case keys elsewhere, so reuse these constants
+     * instead of retyping the strings.
+     */
+    public static final String HIGH_CLARTITY = "HighClartity";
+    public static final String NORM_CLARTITY = "NormClartity";
+
+    /**
+     * url
+     */
+    public static final String VIDEO_URL = "video_url";
+
+    public static final String VIDEO_TITLE = "video_title";
+    /**
+     * 空格键点击
+     */
+    public static final int KEYCODE_SPACE = 62;
+    /**
+     * 确认键
+     */
+    public static final int KEYCODE_ENTER = 66;
+
+    /**
+     * Key codes are plain literals, so they must stay equal to the codes the remote actually
+     * sends.
+     */
+    public static final int KEYCODE_RIGHT = 22;
+    public static final int KEYCODE_DOWN = 20;
+    public static final int KEYCODE_LEFT = 21;
+    public static final int KEYCODE_UP = 19;
+
+    /**
+     * FASTRIFHT keeps its spelling as it stands. 55 and 56 are distinct from the LEFT and RIGHT
+     * codes 21 and 22.
+     */
+    public static final int KEYCODE_FASTLEFT = 55;
+    public static final int KEYCODE_FASTRIFHT = 56;
+
+    /**
+     * 用户视频播放的对象
+     */
+    public static final String VIDEO_LOG = "video_log";
+
+}
