@@ -324,8 +324,6 @@ public class SearchActivity extends BaseActivity {
             this.popupWindow.dismiss();
             this.tvSort.requestFocus();
             this.searchRequest = null;
-            this.ll_hint_menu = null;
-            this.popupWindow = null;
         }
     }
 

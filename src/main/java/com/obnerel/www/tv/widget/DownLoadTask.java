@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnerel.www.tv.views.DownLoadProgressDailog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -45,7 +47,7 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 	
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		progressDialog.setDProgress(values[0]);
+		progressDialog.setCurrentSize(values[0]);
 	}
 
 	@Override
@@ -64,7 +66,7 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			InputStream in = con.getInputStream();
 			// getContentLength returns -1 when the length is unknown.
-			progressDialog.setDMax(con.getContentLength());
+			progressDialog.setTotalSize(con.getContentLength());
 			File fileOut = new File(localPath);
 			FileOutputStream out = new FileOutputStream(fileOut);
 			byte[] bytes = new byte[1024];

@@ -8,26 +8,26 @@ import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
 /**
  * GeneralAdapter 设置数据的抽象类.
  */
-public abstract class AbstractAdapter {
+public abstract class OpenPresenter {
     // 绑定父类.
-    public void a(GeneralAdapter parentAdapter){}
+    public void setAdapter(GeneralAdapter parentAdapter){}
 
     /**
      * The hooks here and below return 0 or do nothing by default; subclasses override only what
-     * they need and must implement the abstract a(ViewGroup, int).
+     * they need and must implement the abstract onCreateViewHolder(ViewGroup, int).
      */
-    public int b(){
+    public int getItemCount(){
         return 0;
     }
 
-    public int a(int position){
+    public int getItemViewType(int position){
         return 0;
     }
 
-    public void a(ViewHolder holder, int position){}
+    public void onBindViewHolder(ViewHolder holder, int position){}
 
     // 创建视图.
-    public abstract ViewHolder a(ViewGroup parent, int viewType);
+    public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     public void a(ViewHolder holder, Object payloads){}
 
@@ -47,10 +47,10 @@ public abstract class AbstractAdapter {
         /**
          * Holds the view given to the constructor; it is final, so a holder never switches views.
          */
-        public final View e;
+        public final View view;
 
-        public ViewHolder(View e) {
-            this.e = e;
+        public ViewHolder(View view) {
+            this.view = view;
         }
 
     }

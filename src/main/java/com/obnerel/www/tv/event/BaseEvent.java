@@ -1,0 +1,7 @@
+package com.obnerel.www.tv.event;
+
+/**
+ * Otto 事件的基类
+ */
+public class BaseEvent {
+}
