@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.obnerel.www.tv.utils.OkHttpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +43,12 @@ public abstract class AppTestCase {
     protected StubServer server;
 
     @Before
+    public void tv() {
+        // a TV has no touch screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    @Before
     public void startServer() throws Exception {
         server = StubServer.start();
         System.setProperty(OkHttpUtils.BASE_URL_PROPERTY, server.url());
@@ -45,6 +57,23 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Restarts the stand-in server on a copy of its catalogue with one text replaced.
+     */
+    protected void changeCatalogue(String text, String replacement) throws Exception {
+        Path catalogue = Files.createTempFile("catalogue", ".json");
+        String original = new String(StubServer.class.getResourceAsStream("/catalogue.json").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(text, original.contains(text));
+        Files.writeString(catalogue, original.replace(text, replacement));
+        server.stop();
+        System.setProperty("stub.catalogue", catalogue.toString());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stub.catalogue");
+        }
     }
 
     /**
