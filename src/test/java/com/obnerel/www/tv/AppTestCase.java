@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnerel.www.tv.bean.RequestHead;
+import com.obnerel.www.tv.bean.VideoDetailRequest;
 import com.obnerel.www.tv.utils.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -77,6 +79,16 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Calls the stand-in server the way the app does, e.g. to open or collect a video beforehand.
+     */
+    protected static void post(String api, int videoId) throws Exception {
+        VideoDetailRequest request = new VideoDetailRequest();
+        request.setVideo_id(videoId);
+        request.setVideo_list_id(100 + videoId);
+        OkHttpUtils.postJson(new RequestHead<>(api, request)).close();
+    }
+
+    /**
      * Runs the main looper until the condition holds (network answers arrive on other threads).
      */
     public static void waitFor(String what, BooleanSupplier condition) {
@@ -93,6 +105,21 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper for a while of real time, for answers already on their way.
+     */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**

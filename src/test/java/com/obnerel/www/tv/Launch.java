@@ -51,10 +51,7 @@ public class Launch extends AppTestCase {
         }
 
         // covers arrive from the stand-in server
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            idleFor(10);
-        }
+        settle(1000);
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

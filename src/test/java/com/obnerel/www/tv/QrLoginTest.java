@@ -1,0 +1,81 @@
+package com.obnerel.www.tv;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obnerel.www.tv.activity.MeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Job 7: the QR login, its cache and the logout.
+ */
+public class QrLoginTest extends AppTestCase {
+
+    /**
+     * The me-center on top: MeActivity adds one when it starts and again as each list arrives.
+     */
+    private static View meCenter(MeActivity me) {
+        FrameLayout frame = me.findViewById(R.id.mFrameLayout);
+        waitFor("the lists", () -> frame.getChildCount() == 4);
+        return frame.getChildAt(3);
+    }
+
+    private static View profile(MeActivity me) {
+        FrameLayout frame = me.findViewById(R.id.mFrameLayout);
+        waitFor("the profile", () -> frame.getChildCount() == 1 && frame.findViewById(R.id.tvName) != null);
+        return frame.getChildAt(0);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private int polls() {
+        return server.requests("user/login-qrcode-validation").size();
+    }
+
+    @Test
+    public void scanningTheCodeLogsInUntilLogout() {
+        MeActivity me = launch(MeActivity.class);
+        View center = meCenter(me);
+        waitFor("the QR code", () -> ((ImageView) center.findViewById(R.id.ivCode)).getDrawable() != null);
+
+        // polls every 1.5 s while the key is not confirmed
+        idleFor(1500);
+        waitFor("a poll", () -> polls() >= 1);
+        int polled = polls();
+        idleFor(1500);
+        waitFor("another poll", () -> polls() > polled);
+        assertNull(center.findViewById(R.id.tvName));
+
+        server.confirmLogin(server.requests("user/login-qrcode-validation").get(0).getAsJsonObject().get("key").getAsString());
+        idleFor(1500);
+        // the profile replaces the whole frame
+        View profile = profile(me);
+        assertEquals("果岭小白", text(profile, R.id.tvName));
+        assertEquals("10001", text(profile, R.id.tvId));
+        assertEquals("手机13800138000", text(profile, R.id.tvPhone));
+
+        // kept on disk: a new Me screen shows the profile without a new code
+        int codes = server.requests("user/login-qrcode").size();
+        MeActivity again = launch(MeActivity.class);
+        waitFor("the lists", () -> server.requests("user/mycollection").size() == 2);
+        settle(300);
+        assertEquals("果岭小白", text(profile(again), R.id.tvName));
+        assertEquals(codes, server.requests("user/login-qrcode").size());
+
+        profile(again).findViewById(R.id.tvOut).performClick();
+        assertFalse(AppContext.getInstance().getDiskCache().contains("Login_info"));
+        FrameLayout frame = again.findViewById(R.id.mFrameLayout);
+        assertEquals(1, frame.getChildCount());
+        assertEquals(R.id.ivCode, frame.getChildAt(0).getId());
+        waitFor("a new QR code", () -> server.requests("user/login-qrcode").size() > codes);
+    }
+}
