@@ -18,12 +18,18 @@ public class ListViewTV extends ListView {
     }
 
     /**
-     * Selects the row at position, and gives the list focus when requestFocus is true.
+     * Selects the row at position, and gives the list focus when requestFocus is true; posted, so
+     * that it follows the caller's own adapter changes.
      */
-    public void setDefualtSelect(int position, boolean requestFocus) {
-        setSelection(position);
-        if (requestFocus) {
-            requestFocus();
-        }
+    public void setDefualtSelect(final int position, final boolean requestFocus) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setSelection(position);
+                if (requestFocus) {
+                    requestFocus();
+                }
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class IjkVideoView extends View implements IMediaPlayer {
 
     /**
-     * Whole seconds played so far, counted while playing.
+     * Whole seconds the current media has played, counted while playing.
      */
     public volatile int playTime;
 
@@ -49,6 +49,8 @@ public class IjkVideoView extends View implements IMediaPlayer {
         stopCounting();
         mPath = path;
         mPrepared = false;
+        mPlayedMillis = 0;
+        playTime = 0;
     }
 
     public Uri getVideoUri() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obnerel.www.tv.bean.RequestHead;
 import com.obnerel.www.tv.bean.VideoDetailRequest;
 import com.obnerel.www.tv.utils.OkHttpUtils;
@@ -86,6 +87,15 @@ public abstract class AppTestCase {
         request.setVideo_id(videoId);
         request.setVideo_list_id(100 + videoId);
         OkHttpUtils.postJson(new RequestHead<>(api, request)).close();
+    }
+
+    /**
+     * Waits for the n-th search/search to be answered; returns its request.
+     */
+    protected JsonObject searched(int n) {
+        waitFor("search " + n, () -> server.requests("search/search").size() == n);
+        settle(200);
+        return server.requests("search/search").get(n - 1).getAsJsonObject();
     }
 
     /**
