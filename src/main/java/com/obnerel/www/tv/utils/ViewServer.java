@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
 
 /**
  * 调试用的界面查看服务：在本机 4939 端口监听，命令 LIST 列出加入的窗口
- * （每行 "窗口hash 标题"，以 "DONE." 结束）
+ * （每行 "窗口hash 类名"，以 "DONE." 结束）
  */
 public class ViewServer implements Runnable {
 
@@ -51,9 +51,8 @@ public class ViewServer implements Runnable {
     }
 
     public void addWindow(Activity activity) {
-        String title = activity.getTitle() != null ? activity.getTitle().toString() : activity.getClass().getName();
         synchronized (mWindows) {
-            mWindows.put(activity.getWindow().getDecorView(), title);
+            mWindows.put(activity.getWindow().getDecorView(), activity.getComponentName().getClassName());
         }
     }
 
