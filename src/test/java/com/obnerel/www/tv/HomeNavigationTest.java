@@ -79,6 +79,13 @@ public class HomeNavigationTest extends AppTestCase {
         Intent sort = started(main, SortActivity.class);
         assertEquals("1", sort.getStringExtra("parent_id"));
         assertEquals("12", sort.getStringExtra("classify_id"));
+
+        RecyclerViewTV courses = (RecyclerViewTV) ((ViewGroup) HomeTest.select(main, 3)).getChildAt(0);
+        waitFor("the theme's items", () -> courses.getChildCount() == 4);
+        courses.getChildAt(3).performClick();
+        sort = started(main, SortActivity.class);
+        assertEquals("3", sort.getStringExtra("classify_id"));
+        assertEquals("11", sort.getStringExtra("video_attribute_id"));
     }
 
     @Test
