@@ -31,8 +31,7 @@ public class MeTest extends AppTestCase {
     static MeActivity me(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeActivity.class);
         intent.putExtra("tab", tab);
-        MeActivity me = launch(MeActivity.class, intent);
-        return me;
+        return launch(MeActivity.class, intent);
     }
 
     static RecyclerViewTV grid(MeActivity me, int items) {
