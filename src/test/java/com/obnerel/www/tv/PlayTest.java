@@ -60,6 +60,14 @@ public class PlayTest extends AppTestCase {
         waitFor(media, () -> video.isPlaying() && video.getVideoUri().toString().endsWith(media));
     }
 
+    /**
+     * Waits for video/stop's pause ad, which the screen loads as it opens.
+     */
+    private void pauseAdLoaded() {
+        waitFor("the pause ad", () -> server.requests("video/stop").size() == 1);
+        settle(200);
+    }
+
     private static void press(PlayActivity play, int keyCode) {
         play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         idleFor(0);
@@ -97,8 +105,7 @@ public class PlayTest extends AppTestCase {
         SuperPlayer player = player(play);
         View flAD = play.findViewById(R.id.flAD);
         playing(play, "/media/live_sd.m3u8");
-        waitFor("the pause ad", () -> server.requests("video/stop").size() == 1);
-        settle(200);
+        pauseAdLoaded();
         assertEquals(View.GONE, flAD.getVisibility());
 
         press(play, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -139,6 +146,7 @@ public class PlayTest extends AppTestCase {
         ActivityController<PlayActivity> controller = fromDetails(1);
         player(controller.get()).getVideoView().endOfMedia();
         playing(controller.get(), "/media/v1_fhd.mp4");
+        pauseAdLoaded();
         idleFor(10000);
         controller.pause().stop().destroy();
         waitFor("video/paytimes", () -> server.requests("video/paytimes").size() == 1);
@@ -150,6 +158,7 @@ public class PlayTest extends AppTestCase {
     public void leavingLiveReportsTheLivePlayTime() {
         ActivityController<PlayActivity> controller = live(server.url().replace("api.php", "media/live_sd.m3u8"));
         playing(controller.get(), "/media/live_sd.m3u8");
+        pauseAdLoaded();
         idleFor(3000);
         controller.pause().stop().destroy();
         waitFor("video/livepaytime", () -> server.requests("video/livepaytime").size() == 1);

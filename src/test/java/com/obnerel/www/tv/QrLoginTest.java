@@ -55,8 +55,8 @@ public class QrLoginTest extends AppTestCase {
         waitFor("another poll", () -> polls() > polled);
         assertNull(center.findViewById(R.id.tvName));
 
-        // the phone scans the code on screen: the key being polled
-        server.confirmLogin(server.requests("user/login-qrcode-validation").get(polls() - 1).getAsJsonObject().get("key").getAsString());
+        // the phone scans the code on screen (Me screens of earlier tests may still poll theirs)
+        server.requests("user/login-qrcode-validation").forEach(poll -> server.confirmLogin(poll.getAsJsonObject().get("key").getAsString()));
         idleFor(1500);
         // the profile replaces the whole frame
         View profile = profile(me);
