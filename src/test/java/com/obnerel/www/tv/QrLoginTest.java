@@ -29,7 +29,10 @@ public class QrLoginTest extends AppTestCase {
 
     private static View profile(MeActivity me) {
         FrameLayout frame = me.findViewById(R.id.mFrameLayout);
-        waitFor("the profile", () -> frame.getChildCount() == 1 && frame.findViewById(R.id.tvName) != null);
+        waitFor("the profile", () -> {
+            idleFor(100); // the next poll
+            return frame.getChildCount() == 1 && frame.findViewById(R.id.tvName) != null;
+        });
         return frame.getChildAt(0);
     }
 
@@ -51,13 +54,14 @@ public class QrLoginTest extends AppTestCase {
         idleFor(1500);
         waitFor("a poll", () -> polls() >= 1);
         int polled = polls();
-        idleFor(1500);
-        waitFor("another poll", () -> polls() > polled);
+        waitFor("another poll", () -> {
+            idleFor(100);
+            return polls() > polled;
+        });
         assertNull(center.findViewById(R.id.tvName));
 
         // the phone scans the code on screen (Me screens of earlier tests may still poll theirs)
         server.requests("user/login-qrcode-validation").forEach(poll -> server.confirmLogin(poll.getAsJsonObject().get("key").getAsString()));
-        idleFor(1500);
         // the profile replaces the whole frame
         View profile = profile(me);
         assertEquals("果岭小白", text(profile, R.id.tvName));
