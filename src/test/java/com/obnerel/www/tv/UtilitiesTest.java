@@ -39,8 +39,8 @@ public class UtilitiesTest extends AppTestCase {
     @Test
     public void dateTimeParsesFormatsAndLabelsDays() {
         assertEquals("2017-05-02 08:30:00", DateTime.formatFor(DateTime.parseFor("2017-05-02 08:30")));
-        // the pattern without seconds is tried first: a full timestamp loses its seconds
-        assertEquals("2017-05-02 08:30:00", DateTime.formatFor(DateTime.parseFor("2017-05-02 08:30:45")));
+        // a full timestamp keeps its seconds
+        assertEquals("2017-05-02 08:30:45", DateTime.formatFor(DateTime.parseFor("2017-05-02 08:30:45")));
         assertEquals("2017-05-02", DateTime.formatFor(DateTime.shortParseFor("2017-05-02"), DateTime.FORMATTER_SHORT));
 
         // the framework's wall clock starts in 1970 under Robolectric: set it to now, as on a device

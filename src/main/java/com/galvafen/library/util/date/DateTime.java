@@ -43,17 +43,16 @@ public class DateTime extends BaseDate {
 	public static final SimpleDateFormat FORMATTER_HH_MM = new SimpleDateFormat("HH:mm");
 
 	/**
-	 * The pattern without seconds is tried first. Parsing reads only a prefix, so a full timestamp
-	 * matches it and loses its seconds. If both patterns fail, date stays null and the constructor
-	 * throws NullPointerException.
+	 * The full pattern (with seconds) is tried first, then the pattern without seconds. If both
+	 * patterns fail, date stays null and the constructor throws NullPointerException.
 	 */
 	public static DateTime parseFor(String string) {
 		java.util.Date date = null;
 		try {
-			date = FORMATTER_NOTSS.parse(string);
+			date = FORMATTER.parse(string);
 		} catch (ParseException e) {
 			try {
-				date = FORMATTER.parse(string);
+				date = FORMATTER_NOTSS.parse(string);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 				e.printStackTrace();
