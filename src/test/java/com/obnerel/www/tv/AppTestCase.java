@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -94,7 +97,7 @@ public abstract class AppTestCase {
      */
     protected JsonObject searched(int n) {
         waitFor("search " + n, () -> server.requests("search/search").size() == n);
-        settle(200);
+        answered();
         return server.requests("search/search").get(n - 1).getAsJsonObject();
     }
 
@@ -115,6 +118,28 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper until no request is on its way and every answer has been handled.
+     */
+    public static void answered() {
+        waitFor("the answers", () -> {
+            Dispatcher dispatcher = client().dispatcher();
+            // an answer is posted to the main looper before its call leaves the dispatcher
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

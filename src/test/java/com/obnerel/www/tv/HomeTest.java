@@ -37,6 +37,8 @@ public class HomeTest extends AppTestCase {
         MainActivity main = controller.setup().get();
         waitFor("the home screen", () -> main.mTopTabHost.getAllTitleView().size() > 1
                 && ((ViewGroup) main.findViewById(R.id.mFrameLayout)).getChildCount() == 1);
+        // index/update's answer too, before a test acts
+        answered();
         // Robolectric's lifecycle steps may hand the answer over before the window is attached,
         // in touch mode, where the app's own focus request on title 0 can't take; on a TV it does
         main.mTopTabHost.getTitleViewIdAt(0).requestFocus();

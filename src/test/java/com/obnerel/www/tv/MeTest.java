@@ -31,7 +31,10 @@ public class MeTest extends AppTestCase {
     static MeActivity me(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeActivity.class);
         intent.putExtra("tab", tab);
-        return launch(MeActivity.class, intent);
+        MeActivity me = launch(MeActivity.class, intent);
+        // each list's answer routes to the tab again: let both in before a click
+        answered();
+        return me;
     }
 
     static RecyclerViewTV grid(MeActivity me, int items) {

@@ -65,7 +65,7 @@ public class PlayTest extends AppTestCase {
      */
     private void pauseAdLoaded() {
         waitFor("the pause ad", () -> server.requests("video/stop").size() == 1);
-        settle(200);
+        answered();
     }
 
     private static void press(PlayActivity play, int keyCode) {
@@ -144,6 +144,7 @@ public class PlayTest extends AppTestCase {
     @Test
     public void leavingReportsThePlayTimeWithTheLog() {
         ActivityController<PlayActivity> controller = fromDetails(1);
+        playing(controller.get(), "/media/ad.mp4");
         player(controller.get()).getVideoView().endOfMedia();
         playing(controller.get(), "/media/v1_fhd.mp4");
         pauseAdLoaded();

@@ -72,7 +72,7 @@ public class QrLoginTest extends AppTestCase {
         int codes = server.requests("user/login-qrcode").size();
         MeActivity again = launch(MeActivity.class);
         waitFor("the lists", () -> server.requests("user/mycollection").size() == 2);
-        settle(300);
+        answered();
         assertEquals("果岭小白", text(profile(again), R.id.tvName));
         assertEquals(codes, server.requests("user/login-qrcode").size());
 

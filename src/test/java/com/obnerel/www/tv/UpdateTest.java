@@ -58,7 +58,7 @@ public class UpdateTest extends AppTestCase {
         changeCatalogue("\"update\": {\"version_number\"", "\"update\": null, \"old\": {\"version_number\"");
         HomeTest.home();
         waitFor("index/update", () -> server.requests("index/update").size() == 1);
-        settle(300);
+        answered();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
