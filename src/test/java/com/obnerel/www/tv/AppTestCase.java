@@ -124,8 +124,8 @@ public abstract class AppTestCase {
      * Runs the main looper until no request is on its way and every answer has been handled.
      */
     public static void answered() {
+        Dispatcher dispatcher = client().dispatcher();
         waitFor("the answers", () -> {
-            Dispatcher dispatcher = client().dispatcher();
             // an answer is posted to the main looper before its call leaves the dispatcher
             return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle();

@@ -57,8 +57,8 @@ public class UpdateTest extends AppTestCase {
     public void noUpdateNoDialog() throws Exception {
         changeCatalogue("\"update\": {\"version_number\"", "\"update\": null, \"old\": {\"version_number\"");
         HomeTest.home();
-        waitFor("index/update", () -> server.requests("index/update").size() == 1);
-        answered();
+        // home() has let index/update's answer in
+        assertEquals(1, server.requests("index/update").size());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
