@@ -147,7 +147,7 @@ public class RefreshListView extends ListView {
         if (isRefreshing) {
             currentState = REFREINGING;
         } else {
-            currentState = RELEASE_REFRESH;
+            currentState = PULL_REFRESH;
         }
     }
 
@@ -191,12 +191,12 @@ public class RefreshListView extends ListView {
                         // Returning true takes the gesture from the children. Later events of this
                         // gesture go to onTouchEvent.
                         return true;
-                    } else {
+                    } else if (currentState != REFREINGING && footView.getVisibility() != View.VISIBLE) {
                         // An upward drag, or one of zero length, resets the header through
-                        // onRefreshCompleted. This also hides the footer and drops REFREINGING.
+                        // onRefreshCompleted, unless a refresh or load-more is running.
                         onRefreshCompleted();
                     }
-                } else {
+                } else if (currentState != REFREINGING && footView.getVisibility() != View.VISIBLE) {
                     onRefreshCompleted();
                 }
                 break;
@@ -256,10 +256,10 @@ public class RefreshListView extends ListView {
                         // Consuming the move keeps the list from scrolling while the header is
                         // pulled.
                         return true;
-                    } else {
+                    } else if (currentState != REFREINGING && footView.getVisibility() != View.VISIBLE) {
                         onRefreshCompleted();
                     }
-                } else {
+                } else if (currentState != REFREINGING && footView.getVisibility() != View.VISIBLE) {
                     onRefreshCompleted();
                 }
                 break;

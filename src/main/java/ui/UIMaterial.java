@@ -22,7 +22,7 @@ public class UIMaterial {
 
     public static void openActivity(View view, Activity currentActivity, Intent intent) {
         ActivityOptionsCompat optionsCompatHelp =
-                ActivityOptionsCompat.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight());
+                ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
         ActivityCompat.startActivity(currentActivity, intent, optionsCompatHelp.toBundle());
     }
 
@@ -48,7 +48,12 @@ public class UIMaterial {
      */
     public static void showPromptDialog(Context context, String str) {
         // Only one prompt exists at a time. While it is showing, later calls are ignored, even
-        // with different text.
+        // with different text. A prompt whose activity has gone is dropped, as its dismiss
+        // listener never runs.
+        if (materialDialog != null && materialDialog.getOwnerActivity() != null
+                && (materialDialog.getOwnerActivity().isFinishing() || materialDialog.getOwnerActivity().isDestroyed())) {
+            materialDialog = null;
+        }
         if (materialDialog == null) {
             materialDialog = new MaterialDialog.Builder(context)
                     .content(str)

@@ -109,7 +109,7 @@ public class ModelFactory {
         mLiveVideoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
-                model_frame.findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.VISIBLE : View.GONE);
+                model_frame.findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.GONE : View.VISIBLE);
             }
         });
 

@@ -63,6 +63,8 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        // the next test's application starts as in a new process, with no crash handler yet
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /**

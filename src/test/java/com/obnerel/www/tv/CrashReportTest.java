@@ -3,8 +3,11 @@ package com.obnerel.www.tv;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
+import com.obnerel.www.tv.activity.FlashActivity;
+import com.obnerel.www.tv.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +19,9 @@ public class CrashReportTest extends AppTestCase {
 
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
+        // the screens set their own handlers as the app starts
+        Robolectric.buildActivity(FlashActivity.class).create();
+        Robolectric.buildActivity(MainActivity.class).create();
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom");
         });

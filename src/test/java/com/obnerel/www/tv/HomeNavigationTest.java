@@ -72,7 +72,9 @@ public class HomeNavigationTest extends AppTestCase {
         assertEquals(103, details.getIntExtra("video_list_id", 0));
 
         grid.getChildAt(3).performClick();
-        assertEquals("13", started(main, SortActivity.class).getStringExtra("classify_id"));
+        Intent cell = started(main, SortActivity.class);
+        assertEquals("13", cell.getStringExtra("classify_id"));
+        assertEquals("1", cell.getStringExtra("parent_id"));
 
         ListView classify = grid.getChildAt(1).findViewById(R.id.mListView);
         classify.performItemClick(classify.getChildAt(1), 1, 1);

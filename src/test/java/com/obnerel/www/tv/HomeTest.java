@@ -17,6 +17,7 @@ import com.superplayer.library.mediaplayer.IjkVideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class HomeTest extends AppTestCase {
         IjkVideoView preview = live.findViewById(R.id.mVideoView);
         assertTrue(preview.getVideoUri().toString().endsWith("/media/live_hd.m3u8"));
         assertTrue(preview.isPlaying());
+        assertEquals(View.GONE, live.findViewById(R.id.pb_loading).getVisibility());
     }
 
     @Test
@@ -112,6 +114,13 @@ public class HomeTest extends AppTestCase {
 
         select(main, 0);
         assertTrue(preview.isPlaying());
+    }
+
+    @Test
+    public void aFailedIndexRequestSaysSo() {
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the error", () -> "出错！请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

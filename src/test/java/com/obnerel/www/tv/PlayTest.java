@@ -3,6 +3,7 @@ package com.obnerel.www.tv;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obnerel.www.tv.activity.PlayActivity;
 import com.obnerel.www.tv.activity.VideoDetailsActivity;
@@ -127,10 +128,37 @@ public class PlayTest extends AppTestCase {
         assertFalse(player.mMenuPopWindow.isShowing());
         press(play, KeyEvent.KEYCODE_MENU);
         press(play, KeyEvent.KEYCODE_BACK);
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idleFor(0);
         assertFalse(player.mMenuPopWindow.isShowing());
         assertFalse(play.isFinishing());
         press(play, KeyEvent.KEYCODE_BACK);
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void noPauseAdPausesWithoutOne() throws Exception {
+        changeCatalogue("\"pauseAd\": {\"ad_type\": 2, \"ad_images_url\": \"{base}/img/pause_ad.png\", \"ad_video_url\": \"\"}", "\"pauseAd\": null");
+        PlayActivity play = live(server.url().replace("api.php", "media/live_sd.m3u8")).get();
+        playing(play, "/media/live_sd.m3u8");
+        pauseAdLoaded();
+        press(play, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player(play).getVideoView().isPlaying());
+    }
+
+    @Test
+    public void leavingStopsThePauseAdVideo() throws Exception {
+        changeCatalogue("\"pauseAd\": {\"ad_type\": 2, \"ad_images_url\": \"{base}/img/pause_ad.png\", \"ad_video_url\": \"\"}",
+                "\"pauseAd\": {\"ad_type\": 1, \"ad_images_url\": \"\", \"ad_video_url\": \"{base}/media/pause_ad.mp4\"}");
+        ActivityController<PlayActivity> controller = live(server.url().replace("api.php", "media/live_sd.m3u8"));
+        playing(controller.get(), "/media/live_sd.m3u8");
+        pauseAdLoaded();
+        press(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        FrameLayout flAD = controller.get().findViewById(R.id.flAD);
+        IjkVideoView ad = (IjkVideoView) flAD.getChildAt(flAD.getChildCount() - 1);
+        waitFor("the pause ad video", ad::isPlaying);
+        controller.pause().stop().destroy();
+        assertFalse(ad.isPlaying());
     }
 
     @Test

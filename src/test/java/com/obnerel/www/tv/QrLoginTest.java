@@ -6,8 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnerel.www.tv.activity.MeActivity;
+import com.obnerel.www.tv.bean.CodeRespone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,12 +24,15 @@ import static org.junit.Assert.assertNull;
 public class QrLoginTest extends AppTestCase {
 
     /**
-     * The me-center on top: MeActivity adds one when it starts and again as each list arrives.
+     * The me-center on top: MeActivity adds it once as it starts; the lists' answers leave it.
      */
-    private static View meCenter(MeActivity me) {
-        FrameLayout frame = me.findViewById(R.id.mFrameLayout);
-        waitFor("the lists", () -> frame.getChildCount() == 4);
-        return frame.getChildAt(3);
+    private MeActivity meCenter(ActivityController<MeActivity> controller) {
+        waitFor("the lists", () -> server.requests("user/mycollection").size() == 1);
+        answered();
+        FrameLayout frame = controller.get().findViewById(R.id.mFrameLayout);
+        assertEquals(2, frame.getChildCount());
+        assertEquals(1, server.requests("user/login-qrcode").size());
+        return controller.get();
     }
 
     private static View profile(MeActivity me) {
@@ -44,10 +52,40 @@ public class QrLoginTest extends AppTestCase {
         return server.requests("user/login-qrcode-validation").size();
     }
 
+    /** Polls for the code that this screen shows (Me screens of earlier tests may still poll theirs). */
+    private long polls(MeActivity me) {
+        String key;
+        try {
+            Field codeBean = MeActivity.class.getDeclaredField("codeBean");
+            codeBean.setAccessible(true);
+            key = ((CodeRespone.MsgBean) codeBean.get(me)).getKey();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server.requests("user/login-qrcode-validation").stream()
+                .filter(poll -> key.equals(poll.getAsJsonObject().get("key").getAsString())).count();
+    }
+
+    @Test
+    public void leavingStopsThePolls() {
+        ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
+        MeActivity me = meCenter(controller);
+        waitFor("a poll", () -> {
+            idleFor(100);
+            return me.findViewById(R.id.ivCode) != null && polls(me) >= 1;
+        });
+        controller.pause().stop().destroy();
+        answered();
+        long polled = polls(me);
+        idleFor(3000);
+        answered();
+        assertEquals(polled, polls(me));
+    }
+
     @Test
     public void scanningTheCodeLogsInUntilLogout() {
-        MeActivity me = launch(MeActivity.class);
-        View center = meCenter(me);
+        MeActivity me = meCenter(Robolectric.buildActivity(MeActivity.class).setup());
+        View center = ((FrameLayout) me.findViewById(R.id.mFrameLayout)).getChildAt(1);
         waitFor("the QR code", () -> ((ImageView) center.findViewById(R.id.ivCode)).getDrawable() != null);
 
         // polls every 1.5 s while the key is not confirmed

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obnerel.www.tv.activity.SearchActivity;
 import com.obnerel.www.tv.activity.VideoDetailsActivity;
 import com.open.androidtvwidget.leanback.recycle.RecyclerViewTV;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,13 +111,27 @@ public class SearchTest extends AppTestCase {
         option(popup, 0, 2).performClick();
         assertEquals("play_time", searched(2).get("order_by").getAsString());
         option(popup, 1, 2).performClick();
-        assertEquals("12", searched(3).get("video_attribute_id").getAsString());
+        JsonObject combined = searched(3);
+        assertEquals("12", combined.get("video_attribute_id").getAsString());
+        assertEquals("play_time", combined.get("order_by").getAsString());
         assertEquals(5, results(search.findViewById(R.id.root_main)));
+        option(popup, 2, 2).performClick();
+        assertEquals("12,22", searched(4).get("video_attribute_id").getAsString());
 
         search.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertFalse(popup.isShowing());
         search.findViewById(R.id.tvSort).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void sortWithoutTheMenuDoesNothing() {
+        server.stop();
+        SearchActivity search = launch(SearchActivity.class);
+        answered();
+        search.findViewById(R.id.tvSort).performClick();
+        search.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

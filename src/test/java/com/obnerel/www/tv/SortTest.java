@@ -2,6 +2,7 @@ package com.obnerel.www.tv;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -110,6 +111,12 @@ public class SortTest extends AppTestCase {
 
         RecyclerViewTV grid = sort.findViewById(R.id.mRecyclerView);
         waitFor("the grid", () -> grid.getChildCount() > 0);
+        // the item that focus leaves for a button loses its focus effect
+        View item = grid.getChildAt(1);
+        item.requestFocus();
+        assertEquals(1.05f, item.getScaleX(), 0.001f);
+        sort.findViewById(R.id.tvSort).requestFocus();
+        assertEquals(1f, item.getScaleX(), 0.001f);
         grid.getChildAt(0).performClick();
         Intent details = shadowOf(sort).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());

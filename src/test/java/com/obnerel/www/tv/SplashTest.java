@@ -10,12 +10,15 @@ import com.obnerel.www.tv.activity.MainActivity;
 import com.superplayer.library.mediaplayer.IjkVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1: the splash shows index/boot's ad, counts down and opens the home screen.
@@ -52,6 +55,17 @@ public class SplashTest extends AppTestCase {
         assertEquals("广告1秒", countDown(flash).get(4));
         assertEquals(View.GONE, flash.findViewById(R.id.flAD).getVisibility());
         follow(flash, MainActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheEndStopsTheCountDown() {
+        ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
+        TextView tvTime = controller.get().findViewById(R.id.tvTime);
+        waitFor("the count down", () -> tvTime.getText().length() > 0);
+        controller.pause().stop().destroy();
+        settle(2500);
+        // a tick on the gone screen would fail on the timer thread and be reported
+        assertTrue(server.requests("index/bug").isEmpty());
     }
 
     @Test

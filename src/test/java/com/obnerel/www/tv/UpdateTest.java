@@ -53,6 +53,32 @@ public class UpdateTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Accepts the offered update of a package that the server sends in three separate writes. */
+    private Dialog downloadInPieces(String query) throws Exception {
+        changeCatalogue("tv-1.3.0.apk\"", "tv-1.3.0.apk" + query + "\"");
+        HomeTest.home();
+        offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the download dialog", () -> ShadowDialog.getLatestDialog() instanceof DownLoadProgressDailog);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the download", () -> !progress.isShowing());
+        File apk = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+        assertEquals(3 * "not a real package: /update/tv-1.3.0.apk".length(), apk.length());
+        return progress;
+    }
+
+    @Test
+    public void shortReadsCountTowardsTheProgress() throws Exception {
+        Dialog progress = downloadInPieces("?pieces=3");
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_percent)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownLengthShowsNoNegativeProgress() throws Exception {
+        Dialog progress = downloadInPieces("?pieces=3&chunked");
+        assertEquals("", ((TextView) progress.findViewById(R.id.progress_percent)).getText().toString());
+        assertEquals("", ((TextView) progress.findViewById(R.id.progress_num)).getText().toString());
+    }
+
     @Test
     public void noUpdateNoDialog() throws Exception {
         changeCatalogue("\"update\": {\"version_number\"", "\"update\": null, \"old\": {\"version_number\"");

@@ -42,6 +42,9 @@ public class UtilitiesTest extends AppTestCase {
         // a full timestamp keeps its seconds
         assertEquals("2017-05-02 08:30:45", DateTime.formatFor(DateTime.parseFor("2017-05-02 08:30:45")));
         assertEquals("2017-05-02", DateTime.formatFor(DateTime.shortParseFor("2017-05-02"), DateTime.FORMATTER_SHORT));
+        // a text of neither form gives null, as Date.parseFor does
+        assertNull(DateTime.parseFor("2017-05-02"));
+        assertNull(DateTime.shortParseFor("May 2"));
 
         // the framework's wall clock starts in 1970 under Robolectric: set it to now, as on a device
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

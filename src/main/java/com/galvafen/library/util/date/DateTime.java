@@ -44,7 +44,7 @@ public class DateTime extends BaseDate {
 
 	/**
 	 * The full pattern (with seconds) is tried first, then the pattern without seconds. If both
-	 * patterns fail, date stays null and the constructor throws NullPointerException.
+	 * patterns fail, null is returned.
 	 */
 	public static DateTime parseFor(String string) {
 		java.util.Date date = null;
@@ -58,7 +58,7 @@ public class DateTime extends BaseDate {
 				e.printStackTrace();
 			}
 		}
-		return new DateTime(date);
+		return date == null ? null : new DateTime(date);
 	}
 	
 	public static DateTime shortParseFor(String string) {
@@ -68,7 +68,7 @@ public class DateTime extends BaseDate {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return new DateTime(date);
+		return date == null ? null : new DateTime(date);
 	}
 
 	public static String formatFor(BaseDate date) {

@@ -148,7 +148,7 @@ public class MatchRecyclerViewPresenter extends OpenPresenter {
 				}else {
 					intent.setClass(mActivity,SortActivity.class);
 					intent.putExtra("classify_id",labels.get(position).getLink_params().getClassify_id());
-					intent.putExtra("parent_id",labels.get(position).getLink_params().getClassify_id());
+					intent.putExtra("parent_id",labels.get(position).getLink_params().getParent_id() + "");
 					intent.putExtra("video_label_id",link_params.getVideo_label_id());
 					intent.putExtra("video_attribute_id",link_params.getVideo_attribute_id());
 				}

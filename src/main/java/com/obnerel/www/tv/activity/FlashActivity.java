@@ -81,13 +81,17 @@ public class FlashActivity extends BaseActivity {
         tvTime = (TextView) findViewById(R.id.tvTime);
 
 
-        // This handler is process-wide and only logs, so uncaught exceptions on any thread are
-        // swallowed rather than ending the process.
+        // This handler is process-wide: it logs, then hands the exception on to the handler
+        // that was set before it (the crash report, then the platform's).
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 Log.w(TAG, "uncaughtException", throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
             }
         });
     }
@@ -195,6 +199,11 @@ public class FlashActivity extends BaseActivity {
             @Override
             public void run() {
                 time--;
+                // onDestroy clears the handler; a tick already running then sends nothing.
+                Handler handler = FlashActivity.this.handler;
+                if (handler == null) {
+                    return;
+                }
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 handler.sendMessage(msg);
@@ -214,7 +223,11 @@ public class FlashActivity extends BaseActivity {
         }
         adVideoView = null;
         adImageView = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroy();
     }

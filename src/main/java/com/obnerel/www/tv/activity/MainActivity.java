@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galvafen.library.common.UIHelper;
 import com.galvafen.library.ui.extend.BaseFragmentActivity;
 import com.galvafen.library.util.CollectionUtils;
 import com.galvafen.library.util.Tasks;
@@ -84,12 +85,17 @@ public class MainActivity extends BaseFragmentActivity implements OpenTabHost.On
     protected void beforeInitView() {
         setContentView(R.layout.activity_main_live);
 
+        // Logs, then hands the exception on to the handler that was set before this one.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 Log.d("Sam", "uncaughtException mainActivity",throwable);
                 logger.w("uncaughtException", throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
             }
         });
         // The view-inspection server registers this window only in debug builds.
@@ -183,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity implements OpenTabHost.On
 
             @Override
             public void onError(Request request, Exception e) {
-
+                UIHelper.toastMessage(MainActivity.this, "出错！请重试");
             }
 
             @Override
@@ -384,16 +390,15 @@ public class MainActivity extends BaseFragmentActivity implements OpenTabHost.On
     @Override
     protected void onPause() {
         super.onPause();
-        // Stopping playback and reporting play time run on the thread pool, off the main thread.
-        // The value logged below is read on the main thread and may be taken before the worker
-        // stops playback.
+        // Playback stops and its play time is read on the main thread, which also starts it again
+        // on resume; only the report runs on the thread pool.
         if(mLiveVideoView !=null && currentPage==0){
+            mLiveVideoView.stopPlayback();
+            final PlayTimeInfo playTimeInfo = new PlayTimeInfo();
+            playTimeInfo.setPay_time(mLiveVideoView.playTime+"");
             Tasks.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    mLiveVideoView.stopPlayback();
-                    PlayTimeInfo playTimeInfo = new PlayTimeInfo();
-                    playTimeInfo.setPay_time(mLiveVideoView.playTime+"");
                     AppContext.getInstance().callbackPlayTime(playTimeInfo, "video/livepaytime");
                 }
             });

@@ -154,8 +154,8 @@ public class MeActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Both requests are asynchronous. Each reply, success or error, runs the same tab routing
-        // again, so the page is re-chosen after each list arrives. The lists stay null until their
-        // reply comes in.
+        // again, so the tab's page is re-chosen after each list arrives; without a tab, the
+        // me-center built here stays. The lists stay null until their reply comes in.
         getHistoryOrCollevtionData("user/myvideolog");
         getHistoryOrCollevtionData("user/mycollection");
         String tab = getIntent().getStringExtra("tab");
@@ -260,6 +260,10 @@ public class MeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // A screen that has gone polls no more.
+                    if (isDestroyed()) {
+                        break;
+                    }
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -422,7 +426,7 @@ public class MeActivity extends BaseActivity {
                         // views and takes the border off the list. Any other focus target gets the
                         // border at 1.05x scale.
                         if (newFocus instanceof TextView || newFocus == null) {
-                            mRecyclerViewBridge.setUnFocusView(mOldView);
+                            mRecyclerViewBridge.setUnFocusView(mNewFocus);
                             mRecyclerViewBridge.setVisibleWidget(true);
                             mNewFocus = null;
                             mOldView = null;
@@ -464,9 +468,7 @@ public class MeActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        // This adds to the mUserCenterLayout field. That field is the layout given
-                        // to this listener only as long as addMeCenter has not been called since.
-                        mUserCenterLayout.addView(addVIPLogin());
+                        mRelativeLayout.addView(addVIPLogin());
                     }
                     break;
                 case R.id.ivCustomer:
@@ -487,10 +489,9 @@ public class MeActivity extends BaseActivity {
         RequestHead<DeleteVideoRequest> deleteVideoRequestRequestHead = new RequestHead<>(api, deleteVideoRequest);
 
         OkHttpUtils.postAsynJson(deleteVideoRequestRequestHead, new OkHttpUtils.ResultCallback<BaseRespone>() {
-            // Delete failures are ignored. Only a server reply produces a toast.
             @Override
             public void onError(Request request, Exception e) {
-
+                UIHelper.toastMessage(MeActivity.this, "出错！请重试");
             }
 
             @Override
@@ -605,7 +606,7 @@ public class MeActivity extends BaseActivity {
                         menuListener.onClick(tvCollection);
                         tvCollection.requestFocus();
                     }
-                } else {
+                } else if (mUserCenterLayout == null) {
                     View build = addMeCenter();
                     mFrameLayout.addView(build);
                     tvMeCenter.requestFocus();
@@ -615,7 +616,9 @@ public class MeActivity extends BaseActivity {
             @Override
             public void onResponse(VideoListRespone response) {
                 // Any api other than "user/mycollection" is stored as history.
-                if (api.equals("user/mycollection")) {
+                if (response == null || response.getData() == null) {
+                    // a reply without data leaves the list as it is
+                } else if (api.equals("user/mycollection")) {
                     collectionData = response.getData().getList();
                 } else {
                     videoHistoryData = response.getData().getList();
@@ -632,7 +635,7 @@ public class MeActivity extends BaseActivity {
                         menuListener.onClick(tvCollection);
                         tvCollection.requestFocus();
                     }
-                } else {
+                } else if (mUserCenterLayout == null) {
                     View build = addMeCenter();
                     mFrameLayout.addView(build);
                     tvMeCenter.requestFocus();
@@ -644,6 +647,6 @@ public class MeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        uiHandler.removeCallbacksAndMessages(null);
     }
 }

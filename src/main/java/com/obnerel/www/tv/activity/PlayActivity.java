@@ -143,7 +143,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onResponse(ADRespone response) {
-                if (response != null && response.getData() != null) {
+                if (response != null && response.getData() != null && response.getData().getAd() != null) {
                     adInfo = response.getData();
                     // adVideoView is created only for ad type 1. The status listener checks the
                     // same type before touching it.
@@ -297,13 +297,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     // Back closes the menu popup first and only finishes the activity when no
-                    // popup is showing.
+                    // popup is showing. The key is not handed on, so its key-up finishes nothing.
                     if (player.mMenuPopWindow != null && player.mMenuPopWindow.isShowing()) {
                         player.mMenuPopWindow.dismiss();
                     } else {
                         finish();
                     }
-                    break;
+                    return result;
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_EQUALS:
                 // These cases return early, so volume and arrow keys never reach
@@ -379,6 +379,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        if (adVideoView != null) {
+            adVideoView.stopPlayback();
+        }
         if (player != null) {
             player.getVideoView().stopPlayback();
             if (playTimeInfo != null) {

@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
                     // 设置移动边框的大小
                     mRecyclerViewBridge.setFocusView(newFocus, 1.05f);
                 } else {
-                    mRecyclerViewBridge.setUnFocusView(mOldView);
+                    mRecyclerViewBridge.setUnFocusView(mNewFocus);
                     mRecyclerViewBridge.setVisibleWidget(true); // 隐藏边框
                     mNewFocus = null;
                     mOldView = null;
@@ -242,18 +242,18 @@ public class SearchActivity extends BaseActivity {
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setFocusable(false);
-            int left = (int) (getDimension(R.dimen.w_13) * density);
-            int right = (int) (getDimension(R.dimen.w_13) * density);
+            int left = (int) getDimension(R.dimen.w_13);
+            int right = (int) getDimension(R.dimen.w_13);
             // Only the first row gets top padding.
             linearLayout.setPadding(left, x == 0 ? left : 0, right, 0);
 
             for (int y = 0; y < menuDatas.get(x).length; y++) {
                 TextView textView = new TextView(this);
                 textView.setText(menuDatas.get(x)[y]);
-                int left1 = (int) (getDimension(R.dimen.w_36) * density);
-                int right1 = (int) (getDimension(R.dimen.w_36) * density);
-                int top = (int) (getDimension(R.dimen.h_8) * density);
-                int bottom = (int) (getDimension(R.dimen.h_8) * density);
+                int left1 = (int) getDimension(R.dimen.w_36);
+                int right1 = (int) getDimension(R.dimen.w_36);
+                int top = (int) getDimension(R.dimen.h_8);
+                int bottom = (int) getDimension(R.dimen.h_8);
                 textView.setPadding(left1, top, right1, bottom);
                 textView.setBackgroundResource(R.drawable.selector_sort_hide_menu);
 
@@ -307,6 +307,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void toggleMenu() {
+        // 分类数据尚未加载时菜单还未创建
+        if (popupWindow == null) {
+            return;
+        }
         if (!popupWindow.isShowing()) {
             int margin = (int) getResources().getDimension(R.dimen.h_83);
             // Gravity 0 places the popup at absolute coordinates: x is the margin, y is the screen
@@ -414,6 +418,7 @@ public class SearchActivity extends BaseActivity {
                 if (count != 0) {
                     // search() appends to the adapter, so old results are dropped first.
                     mAdapter.getDatas().clear();
+                    mAdapter.notifyDataSetChanged();
                     SearchRequest searchRequest = new SearchRequest();
                     searchRequest.setKey(tvInput.getText().toString());
                     search(searchRequest);
@@ -441,7 +446,10 @@ public class SearchActivity extends BaseActivity {
             // Flipping the selected state drives the selector background, so the chosen option
             // stays highlighted.
             v.setSelected(!v.isSelected());
-            searchRequest = new SearchRequest();
+            // The request lives until the menu closes, so order and attribute filters combine.
+            if (searchRequest == null) {
+                searchRequest = new SearchRequest();
+            }
             if (x == 0 && y == 1) {
                 searchRequest.setOrder_by("create_time");
             } else if (x == 0 && y == 2) {
@@ -454,13 +462,14 @@ public class SearchActivity extends BaseActivity {
                 // y=3 reads attribute list index 1, option index 2.
                 String attribute_id = classifyDatas.getData().getAttribute().getList().get(x - 1).getList().get(y - 1).getAttribute_id();
                 String video_attribute_id = searchRequest.getVideo_attribute_id();
-                StringBuilder stringBuilder = new StringBuilder(StringUtils.isNotEmpty(video_attribute_id) ? "," + video_attribute_id : "");
+                StringBuilder stringBuilder = new StringBuilder(StringUtils.isNotEmpty(video_attribute_id) ? video_attribute_id + "," : "");
                 stringBuilder.append(attribute_id);
                 searchRequest.setVideo_attribute_id(stringBuilder.toString());
             }
 
             // Cleared before searching because search() appends rather than replaces.
             mAdapter.getDatas().clear();
+            mAdapter.notifyDataSetChanged();
             search(searchRequest);
         }
     }

@@ -193,7 +193,7 @@ public class SortActivity extends BaseActivity {
                     mNewFocus = newFocus;
                     mRecyclerViewBridge.setFocusView(newFocus, 1.05f);
                 } else {
-                    mRecyclerViewBridge.setUnFocusView(mOldView);
+                    mRecyclerViewBridge.setUnFocusView(mNewFocus);
                     mRecyclerViewBridge.setVisibleWidget(true); //切换页签，设置为显示焦点
                     mNewFocus = null;
                     mOldView = null;
@@ -281,6 +281,7 @@ public class SortActivity extends BaseActivity {
                             SearchRequest searchRequest = new SearchRequest();
                             searchRequest.setClassify_id(classify_id);
                             mAdapter.getDatas().clear();
+                            mAdapter.notifyDataSetChanged();
                             search(searchRequest);
                         }
                     }
@@ -342,6 +343,7 @@ public class SortActivity extends BaseActivity {
                 SearchRequest searchRequest = new SearchRequest();
                 searchRequest.setClassify_id(classify_id);
                 mAdapter.getDatas().clear();
+                mAdapter.notifyDataSetChanged();
                 search(searchRequest);
 
 
@@ -479,11 +481,10 @@ public class SortActivity extends BaseActivity {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             linearLayout.setFocusable(false);
-            // getDimension already returns pixels, and the result is scaled again by density. For
-            // example, a 13 px dimension at density 2.0 gives 26 px of padding.
-            int top = (int) (getDimension(R.dimen.w_13) * density);
-            int left = (int) (getDimension(R.dimen.w_13) * density);
-            int bottom = (int) (getDimension(R.dimen.w_13) * density);
+            // getDimension already returns pixels.
+            int top = (int) getDimension(R.dimen.w_13);
+            int left = (int) getDimension(R.dimen.w_13);
+            int bottom = (int) getDimension(R.dimen.w_13);
             // Only the first row gets top padding. The value named bottom is applied as right
             // padding.
             linearLayout.setPadding(left, x == 0 ? top : 0, bottom, 0);
@@ -492,10 +493,10 @@ public class SortActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 textView.setText(menuDatas.get(x)[y]);
 
-                int padding_left = (int) (getDimension(R.dimen.w_36) * density);
-                int padding_right = (int) (getDimension(R.dimen.w_36) * density);
-                int padding_top = (int) (getDimension(R.dimen.h_8) * density);
-                int padding_bottom = (int) (getDimension(R.dimen.h_8) * density);
+                int padding_left = (int) getDimension(R.dimen.w_36);
+                int padding_right = (int) getDimension(R.dimen.w_36);
+                int padding_top = (int) getDimension(R.dimen.h_8);
+                int padding_bottom = (int) getDimension(R.dimen.h_8);
                 //设置边距
                 textView.setPadding(padding_left, padding_top, padding_right, padding_bottom);
                 textView.setBackgroundResource(R.drawable.selector_sort_hide_menu);
@@ -610,9 +611,10 @@ public class SortActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             v.setSelected(!v.isSelected());
-            // A fresh request on every click means the previous order or attribute filter is
-            // dropped rather than combined.
-            searchRequest = new SearchRequest();
+            // The request lives until the menu closes, so order and attribute filters combine.
+            if (searchRequest == null) {
+                searchRequest = new SearchRequest();
+            }
             if (x == 0 && y == 1) {
                 searchRequest.setOrder_by("create_time");
             } else if (x == 0 && y == 2) {
@@ -622,13 +624,14 @@ public class SortActivity extends BaseActivity {
             } else {
                 String attribute_id = classifyDatas.getData().getAttribute().getList().get(x - 1).getList().get(y - 1).getAttribute_id();
                 String video_attribute_id = searchRequest.getVideo_attribute_id();
-                StringBuilder stringBuilder = new StringBuilder(StringUtils.isNotEmpty(video_attribute_id) ? "," + video_attribute_id : "");
+                StringBuilder stringBuilder = new StringBuilder(StringUtils.isNotEmpty(video_attribute_id) ? video_attribute_id + "," : "");
                 stringBuilder.append(attribute_id);
                 searchRequest.setVideo_attribute_id(stringBuilder.toString());
             }
             // search() appends results, so the grid is cleared first to show only this query's
             // videos.
             mAdapter.getDatas().clear();
+            mAdapter.notifyDataSetChanged();
             search(searchRequest);
         }
     }

@@ -47,7 +47,8 @@ public class DownLoadProgressDailog extends AlertDialog {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                double ratio = currentSize / totalSize;
+                // An unknown total (a negative Content-Length) shows no ratio.
+                double ratio = totalSize > 0 ? currentSize / totalSize : 0;
                 // Views update only when the whole percent changes. Ratios 0.4512 and 0.459 both
                 // give 45, so the second update is skipped.
                 if (lastPercent != (int) (ratio * 100)) {

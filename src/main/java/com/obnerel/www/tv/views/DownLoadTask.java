@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,31 +58,27 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     private Boolean download() {
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream is;
+            connection = (HttpURLConnection) new URL(url).openConnection();
             is = connection.getInputStream();
-            // The total comes from the response's Content-Length header and is passed to the
-            // dialog before any bytes are read.
+            // The total comes from the response's Content-Length header (-1 when unknown) and is
+            // passed to the dialog before any bytes are read.
             progressDialog.setTotalSize(connection.getContentLength());
-            FileOutputStream out;
             File file;
             file = new File(filePath);
             out = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int record = 0;
             int length = 0;
-            // Progress counts bytes in 1024-byte steps. After three full reads it is 3072, and a
-            // 500-byte read after that reports 3572.
+            // Progress counts every byte read, short reads included.
             while ((length = is.read(buffer)) != -1) {
                 out.write(buffer, 0, length);
                 //此处处理百分比
-                if (length < 1024) {
-                    publishProgress(record * 1024 + length);
-                } else {
-                    record++;
-                    publishProgress(record * 1024);
-                }
+                record += length;
+                publishProgress(record);
             }
             is.close();
             out.close();
@@ -89,6 +86,14 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return success;
     }

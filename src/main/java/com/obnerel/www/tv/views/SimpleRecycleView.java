@@ -1,7 +1,9 @@
 package com.obnerel.www.tv.views;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.Scroller;
@@ -43,7 +45,11 @@ public class SimpleRecycleView extends RecyclerView {
         return super.dispatchTouchEvent(event);
     }
 
-    protected SimpleRecycleView() {
-        super(null);
+    public SimpleRecycleView(Context context) {
+        super(context);
+    }
+
+    public SimpleRecycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -9,6 +9,7 @@ import com.obnerel.www.tv.views.DownLoadProgressDailog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,27 +62,25 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 	}
 
 	private Boolean downLoad() {
+		HttpURLConnection con = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			URL url = new URL(downLoadUrl);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
-			InputStream in = con.getInputStream();
+			con = (HttpURLConnection) url.openConnection();
+			in = con.getInputStream();
 			// getContentLength returns -1 when the length is unknown.
 			progressDialog.setTotalSize(con.getContentLength());
 			File fileOut = new File(localPath);
-			FileOutputStream out = new FileOutputStream(fileOut);
+			out = new FileOutputStream(fileOut);
 			byte[] bytes = new byte[1024];
 			int c;
 			int count = 0;
 			while((c = in.read(bytes)) != -1){
 				out.write(bytes, 0, c);
-				// count counts full 1024-byte reads. Reads of 1024, 1024 and 500 bytes publish
-				// 1024, 2048 and 2548.
-				if(c < 1024){
-					publishProgress(count*1024+c);
-				}else{
-					count++;
-					publishProgress(count*1024);
-				}
+				// count counts every byte read, short reads included.
+				count += c;
+				publishProgress(count);
 			}
 			in.close();
 			out.close();
@@ -90,6 +89,14 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (con != null) con.disconnect();
 		}
 		
 		return flag;

@@ -86,7 +86,7 @@ public class HomeLiveTab extends FrameLayout {
         liveVideoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
-                findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.VISIBLE : View.GONE);
+                findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.GONE : View.VISIBLE);
             }
         });
         // Returning true marks the error as handled, and playback is started again on the same
