@@ -58,6 +58,14 @@ public class SplashTest extends AppTestCase {
     }
 
     @Test
+    public void noAdStillMovesOn() throws Exception {
+        changeCatalogue("\"bootAd\": {\"ad_type\": 2, \"ad_images_url\": \"{base}/img/boot_ad.png\", \"ad_video_url\": \"\"}", "\"bootAd\": null");
+        FlashActivity flash = launch(FlashActivity.class);
+        assertEquals("广告1秒", countDown(flash).get(4));
+        follow(flash, MainActivity.class);
+    }
+
+    @Test
     public void leavingBeforeTheEndStopsTheCountDown() {
         ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
         TextView tvTime = controller.get().findViewById(R.id.tvTime);

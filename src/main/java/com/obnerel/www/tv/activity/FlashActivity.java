@@ -135,9 +135,9 @@ public class FlashActivity extends BaseActivity {
                 Log.d(TAG, "initAd request onResponse:" + response);
 
                 // The ad frame is made visible before the null check, so it stays visible even
-                // when the response is null.
+                // when the response or its ad is null.
                 flAD.setVisibility(View.VISIBLE);
-                if (response == null) {
+                if (response == null || response.getData() == null || response.getData().getAd() == null) {
                     RunTimer();
                 } else {
                     // Ad type 1 means a video. Any other type is shown as an image.
