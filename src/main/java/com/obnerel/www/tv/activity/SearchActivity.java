@@ -44,7 +44,6 @@ import okhttp3.Request;
  */
 public class SearchActivity extends BaseActivity {
 
-    private float density;
     private RecyclerViewTV mRecyclerView;
     private SimpleRecyclerAdapter mAdapter;
     private EffectNoDrawBridge mRecyclerViewBridge;
@@ -76,7 +75,6 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        density = getResources().getDisplayMetrics().density;
         this.rootView = findViewById(R.id.root_main);
         this.tvSort = (TextView) findViewById(R.id.tvSort);
         this.tvUpdate = (TextView) findViewById(R.id.tvUpdate);

@@ -49,7 +49,6 @@ import okhttp3.Request;
  */
 public class SortActivity extends BaseActivity {
     private static final String TAG = SortActivity.class.getSimpleName();
-    private float  density;
 
     private TextView tvSearch;
     private TextView tvSort;
@@ -92,7 +91,6 @@ public class SortActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        density = getResources().getDisplayMetrics().density;
         rootView = findViewById(R.id.root_main);
         tvSort = (TextView) findViewById(R.id.tvSort);
         tvUpdate = (TextView) findViewById(R.id.tvUpdate);
