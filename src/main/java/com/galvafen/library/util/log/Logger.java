@@ -1,5 +1,7 @@
 package com.galvafen.library.util.log;
 
+import android.util.Log;
+
 /**
  * 日志类
  *
@@ -33,66 +35,64 @@ public class Logger {
         return tag;
     }
 
-    // Priorities follow android.util.Log: 2 verbose, 3 debug, 4 info, 5 warn, 6 error
-
     public int v(Object msg) {
-        return println(2, msg, null);
+        return println(Log.VERBOSE, msg, null);
     }
 
     public int v(Object msg, Throwable tr) {
-        return println(2, msg, tr);
+        return println(Log.VERBOSE, msg, tr);
     }
 
     public int d(Object msg) {
-        return println(3, msg, null);
+        return println(Log.DEBUG, msg, null);
     }
 
     public int d(Object msg, Throwable tr) {
-        return println(3, msg, tr);
+        return println(Log.DEBUG, msg, tr);
     }
 
     public int i(Object msg) {
-        return println(4, msg, null);
+        return println(Log.INFO, msg, null);
     }
 
     public int i(Object msg, Throwable tr) {
-        return println(4, msg, tr);
+        return println(Log.INFO, msg, tr);
     }
 
     public int w(Object msg) {
-        return println(5, msg, null);
+        return println(Log.WARN, msg, null);
     }
 
     public int w(Object msg, Throwable tr) {
-        return println(5, msg, tr);
+        return println(Log.WARN, msg, tr);
     }
 
     public int e(Object msg) {
-        return println(6, msg, null);
+        return println(Log.ERROR, msg, null);
     }
 
     public int e(Object msg, Throwable tr) {
-        return println(6, msg, tr);
+        return println(Log.ERROR, msg, tr);
     }
 
     /**
-     * Priorities outside 2 to 6 log nothing. The result is always 0, whatever was written.
+     * Priorities outside Log.VERBOSE to Log.ERROR log nothing. The result is always 0, whatever was written.
      */
     protected int println(int priority, Object msg, Throwable tr) {
         switch (priority) {
-            case 2:
+            case Log.VERBOSE:
                 GLog.v(tag(), msg, tr);
                 break;
-            case 3:
+            case Log.DEBUG:
                 GLog.d(tag(), msg, tr);
                 break;
-            case 4:
+            case Log.INFO:
                 GLog.i(tag(), msg, tr);
                 break;
-            case 5:
+            case Log.WARN:
                 GLog.w(tag(), msg, tr);
                 break;
-            case 6:
+            case Log.ERROR:
                 GLog.e(tag(), msg, tr);
                 break;
         }
