@@ -33,12 +33,12 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class FlashActivity extends BaseActivity {
 
 
+    private static final String TAG = FlashActivity.class.getSimpleName();
+    private TextView tvTime;
     /**
      * Counts whole seconds left on the splash. The timer thread decrements it and the main-thread
      * handler reads it.
      */
-    private static final String TAG = FlashActivity.class.getSimpleName();
-    private TextView tvTime;
     private int time = 6;
     private FrameLayout flAD;
     private ImageView ivAD;

@@ -54,9 +54,6 @@ import okhttp3.Request;
 
 public class MainActivity extends BaseFragmentActivity implements OpenTabHost.OnTabSelectListener {
 
-    /**
-     * Sets the process-wide default handler, replacing the one FlashActivity installed.
-     */
     private RelativeLayout mainView;
 
 
