@@ -63,17 +63,17 @@ public class ModelFactory {
     public View addLiveView(final MainResponse.DataBean.IndexBean indexBean, List<MainResponse.DataBean.LiveTimeBean> livetime, final GetLiveVideo getLiveVideo) {
 
         final LinearMainLayout linearMainLayout = new LinearMainLayout(mActivity);
-        final View model_frame = mInflater.inflate(R.layout.model_live, null);
+        final View liveView = mInflater.inflate(R.layout.model_live, null);
 
-        final IjkVideoView mLiveVideoView = (IjkVideoView) model_frame.findViewById(R.id.mVideoView);
+        final IjkVideoView mLiveVideoView = (IjkVideoView) liveView.findViewById(R.id.mVideoView);
 
-        TextView tvTitle = (TextView) model_frame.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView) liveView.findViewById(R.id.tvTitle);
         // The concatenation turns a null title into the text "null".
         tvTitle.setText("" + indexBean.getLive_title());
         // The embedded preview always plays source 2. The full player gets all three sources.
         mLiveVideoView.setVideoPath(indexBean.getLive_source_2());
 
-        View flVideo = model_frame.findViewById(R.id.flVideo);
+        View flVideo = liveView.findViewById(R.id.flVideo);
 
         flVideo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class ModelFactory {
         mLiveVideoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
-                model_frame.findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.GONE : View.VISIBLE);
+                liveView.findViewById(R.id.pb_loading).setVisibility(mp.isPlaying() ? View.GONE : View.VISIBLE);
             }
         });
 
@@ -129,8 +129,8 @@ public class ModelFactory {
         mLiveVideoView.start();
 
         //热点话题模块 和 热点视频
-        View inTop = model_frame.findViewById(R.id.inTop);
-        View inBottom = model_frame.findViewById(R.id.inBottom);
+        View inTop = liveView.findViewById(R.id.inTop);
+        View inBottom = liveView.findViewById(R.id.inBottom);
 
         TextView tvTopTitle = (TextView) inTop.findViewById(R.id.tvTitle);
         ImageView ivTopCover = (ImageView) inTop.findViewById(R.id.ivCover);
@@ -160,9 +160,9 @@ public class ModelFactory {
             liveTimeList.add(time + "   " + bean.getTitle());
         }
 
-        LinearLayout LinearLayout1 = (LinearLayout) model_frame.findViewById(R.id.mMainListView);
+        LinearLayout scheduleLayout = (LinearLayout) liveView.findViewById(R.id.mMainListView);
 
-        TextView tc_clock = (TextView) model_frame.findViewById(R.id.tc_clock);
+        TextView tc_clock = (TextView) liveView.findViewById(R.id.tc_clock);
 
         final DateTime dateTime = DateTime.newInstance();
         String dateStr = DateTime.formatFor(dateTime, DateTime.FORMATTER_SHORT);
@@ -178,7 +178,7 @@ public class ModelFactory {
             textView.setTextSize(14);
             textView.setMaxLines(1);
             textView.setText(liveTimeList.get(i));
-            LinearLayout1.addView(textView);
+            scheduleLayout.addView(textView);
 
             // Only the second row is highlighted. With fewer than two entries, no row is red.
             if (i == 1) {
@@ -187,7 +187,7 @@ public class ModelFactory {
 
         }
 
-        linearMainLayout.addView(model_frame);
+        linearMainLayout.addView(liveView);
 
         return linearMainLayout;
     }

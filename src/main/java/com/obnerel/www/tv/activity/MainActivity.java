@@ -161,7 +161,7 @@ public class MainActivity extends BaseFragmentActivity implements OpenTabHost.On
 
 
     private void getUpdate() {
-        RequestHead requestHead = new RequestHead<>("index/update", new String(""));
+        RequestHead requestHead = new RequestHead<>("index/update", "");
         OkHttpUtils.postAsynJson(requestHead, new OkHttpUtils.ResultCallback<UpdateRespone>() {
 
             @Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements OpenTabHost.On
 
 
     private void requestNetData() {
-        RequestHead requestHead = new RequestHead<>("index/index", new String(""));
+        RequestHead requestHead = new RequestHead<>("index/index", "");
         OkHttpUtils.postAsynJson(requestHead, new OkHttpUtils.ResultCallback<MainResponse>() {
 
             @Override

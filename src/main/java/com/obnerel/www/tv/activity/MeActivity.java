@@ -69,7 +69,7 @@ public class MeActivity extends BaseActivity {
      * Holds the view id of the menu entry whose page is shown. It starts at 0, which matches no
      * entry.
      */
-    private int isShowPage;
+    private int shownPage;
     private LayoutInflater mInflater;
     private CodeRespone.MsgBean codeBean;
     private ItemSmallPresenter itemSmallPresenter;
@@ -113,33 +113,33 @@ public class MeActivity extends BaseActivity {
                 case R.id.tvMeCenter:
                     mFrameLayout.removeAllViews();
                     mFrameLayout.addView(addMeCenter());
-                    isShowPage = tvMeCenter.getId();
+                    shownPage = tvMeCenter.getId();
                     break;
                 case R.id.tvHistory:
                     mFrameLayout.removeAllViews();
                     mFrameLayout.addView(mRecyclerView);
                     itemSmallPresenter.setDatas(videoHistoryData);
-                    isShowPage = tvHistory.getId();
+                    shownPage = tvHistory.getId();
                     break;
                 case R.id.tvCollection:
                     mFrameLayout.removeAllViews();
                     mFrameLayout.addView(mRecyclerView);
                     itemSmallPresenter.setDatas(collectionData);
-                    isShowPage = tvCollection.getId();
+                    shownPage = tvCollection.getId();
                     break;
                 case R.id.tvEdit:
                     itemSmallPresenter.setEdit();
                     break;
                 case R.id.tvClear:
                     // -1 clears the whole list on the server
-                    if (isShowPage == tvCollection.getId()) {
+                    if (shownPage == tvCollection.getId()) {
                         deleteItem("user/delcollection", -1);
                         // The local list is emptied as soon as the request is sent, whatever the
                         // server answers. On the me-center page, or before any page is chosen
-                        // (isShowPage still 0), Clear does nothing.
+                        // (shownPage still 0), Clear does nothing.
                         itemSmallPresenter.getDatas().clear();
                         itemSmallPresenter.mAdapter.notifyDataSetChanged();
-                    } else if (isShowPage == tvHistory.getId()) {
+                    } else if (shownPage == tvHistory.getId()) {
                         deleteItem("user/delvideolog", -1);
                         itemSmallPresenter.getDatas().clear();
                         itemSmallPresenter.mAdapter.notifyDataSetChanged();
@@ -375,9 +375,9 @@ public class MeActivity extends BaseActivity {
                     // The page id decides which id the server receives: collection_id for
                     // collections, video_log_id for history. On any other page only the local row
                     // is removed.
-                    if (isShowPage == tvCollection.getId()) {
+                    if (shownPage == tvCollection.getId()) {
                         deleteItem("user/delcollection", videoDetailsBean.getCollection_id());
-                    } else if (isShowPage == tvHistory.getId()) {
+                    } else if (shownPage == tvHistory.getId()) {
                         deleteItem("user/delvideolog", videoDetailsBean.getVideo_log_id());
                     }
                 } else {
@@ -450,8 +450,8 @@ public class MeActivity extends BaseActivity {
 
         RelativeLayout mRelativeLayout;
 
-        public OnChildClickListener(RelativeLayout frameLayout) {
-            mRelativeLayout = frameLayout;
+        public OnChildClickListener(RelativeLayout relativeLayout) {
+            mRelativeLayout = relativeLayout;
         }
 
         @Override
@@ -503,7 +503,7 @@ public class MeActivity extends BaseActivity {
 
 
     private void getUpdate() {
-        RequestHead requestHead = new RequestHead<>("index/update", new String(""));
+        RequestHead requestHead = new RequestHead<>("index/update", "");
         OkHttpUtils.postAsynJson(requestHead, new OkHttpUtils.ResultCallback<UpdateRespone>() {
             @Override
             public void onError(Request request, Exception e) {

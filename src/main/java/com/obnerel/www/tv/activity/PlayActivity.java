@@ -212,7 +212,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         player.setNetChangeListener(false);
         // Only URLs beginning with "http:" count as non-live. Any other prefix, "https:" included,
         // puts the player in live mode.
-        player.setLive(videoClartityList.get(0).getVideo_url().startsWith("http:") ? false : true);
+        player.setLive(!videoClartityList.get(0).getVideo_url().startsWith("http:"));
         player.setNetChangeListener(false)//设置监听手机网络
                 .setOnNetChangeListener(this)//实现网络变化的回调
                 .onPrepared(new SuperPlayer.OnPreparedListener() {//准备完成监听

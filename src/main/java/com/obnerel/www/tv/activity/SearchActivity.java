@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's backing list, whose items are
                 // VideoDetailsBean.
-                VideoDetailsBean listBean = (VideoDetailsBean) mAdapter.getDatas().get(position);
+                VideoDetailsBean listBean = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, VideoDetailsActivity.class);
                 intent.putExtra("video_id", listBean.getVideo_id());
@@ -248,11 +249,11 @@ public class SearchActivity extends BaseActivity {
             for (int y = 0; y < menuDatas.get(x).length; y++) {
                 TextView textView = new TextView(this);
                 textView.setText(menuDatas.get(x)[y]);
-                int left1 = (int) getDimension(R.dimen.w_36);
-                int right1 = (int) getDimension(R.dimen.w_36);
+                int paddingLeft = (int) getDimension(R.dimen.w_36);
+                int paddingRight = (int) getDimension(R.dimen.w_36);
                 int top = (int) getDimension(R.dimen.h_8);
                 int bottom = (int) getDimension(R.dimen.h_8);
-                textView.setPadding(left1, top, right1, bottom);
+                textView.setPadding(paddingLeft, top, paddingRight, bottom);
                 textView.setBackgroundResource(R.drawable.selector_sort_hide_menu);
 
                 // 每行第一个是标题，其余为可点击的选项
@@ -311,17 +312,17 @@ public class SearchActivity extends BaseActivity {
         }
         if (!popupWindow.isShowing()) {
             int margin = (int) getResources().getDimension(R.dimen.h_83);
-            // Gravity 0 places the popup at absolute coordinates: x is the margin, y is the screen
-            // height minus the margin.
-            this.popupWindow.showAtLocation(rootView, 0, margin, AndroidUtils.getScreenHeight(SearchActivity.this) - margin);
+            // Gravity.NO_GRAVITY places the popup at absolute coordinates: x is the margin, y is the
+            // screen height minus the margin.
+            this.popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, margin, AndroidUtils.getScreenHeight(SearchActivity.this) - margin);
             // The popup is ll_hint_menu, then a scroll view per row, then a horizontal row. Child
             // 1 of the first row is its first clickable option; child 0 is the unfocusable title.
             // This needs initHideMenu to have built the menu from the classify response.
-            ViewGroup childAt = (ViewGroup) ll_hint_menu.getChildAt(0);
-            View childAt1 = childAt.getChildAt(0);
+            ViewGroup orderRowScroll = (ViewGroup) ll_hint_menu.getChildAt(0);
+            View orderRow = orderRowScroll.getChildAt(0);
 
-            View childAt2 = ((ViewGroup) childAt1).getChildAt(1);
-            childAt2.requestFocus();
+            View firstOption = ((ViewGroup) orderRow).getChildAt(1);
+            firstOption.requestFocus();
         } else {
             this.popupWindow.dismiss();
             this.tvSort.requestFocus();
@@ -332,17 +333,17 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool;
+        boolean result;
         // MENU always toggles the sort menu. BACK only closes it while it is showing; otherwise it
         // falls through to the default handling. The null check covers BACK before the menu
         // exists.
         if (keyCode == KeyEvent.KEYCODE_MENU || (keyCode == KeyEvent.KEYCODE_BACK && popupWindow != null && popupWindow.isShowing())) {
             toggleMenu();
-            bool = true;
+            result = true;
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return result;
     }
 
     String[] keyValue = {
@@ -358,8 +359,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Filled by formatHideMenuDatas: the order row first, then one row per attribute.
      */
-    ArrayList<String[]> menuDatas = new ArrayList<String[]>() {
-    };
+    ArrayList<String[]> menuDatas = new ArrayList<String[]>();
 
 
     private void initKeyBroad() {

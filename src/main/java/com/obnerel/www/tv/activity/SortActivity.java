@@ -67,7 +67,7 @@ public class SortActivity extends BaseActivity {
     String[] menu3 = {"按地区", "全部", "大陆", "香港", "韩国", "美国", "法国", "其他"};
     String[] menu4 = {"按时间", "全部", "2017", "2016", "2015", "2014", "2011", "2010", "2009", "2008", "2007"};
 
-    ArrayList<String[]> menuDatas = new ArrayList<String[]>() {};
+    ArrayList<String[]> menuDatas = new ArrayList<String[]>();
 
     private View rootView; //界面的View
     private PopupWindow popupWindow;//Pop窗口
@@ -94,7 +94,7 @@ public class SortActivity extends BaseActivity {
         rootView = findViewById(R.id.root_main);
         tvSort = (TextView) findViewById(R.id.tvSort);
         tvUpdate = (TextView) findViewById(R.id.tvUpdate);
-        flMenu = (View) findViewById(R.id.flMenu);
+        flMenu = findViewById(R.id.flMenu);
         tvSearch = (TextView) findViewById(R.id.tvSearch);
         mListView = (ListViewTV) findViewById(R.id.lvVideoList);
         mListViewChild = (ListViewTV) findViewById(R.id.lvVideoListChild);
@@ -311,12 +311,12 @@ public class SortActivity extends BaseActivity {
         String video_label_id = getIntent().getStringExtra("video_label_id");
         String classify_id = getIntent().getStringExtra("classify_id");
         String video_attribute_id = getIntent().getStringExtra("video_attribute_id");
-        SearchRequest searchRequest1 = new SearchRequest();
-        searchRequest1.setVideo_label_id(StringUtils.isEmpty(video_label_id) ? "" : video_label_id);
-        searchRequest1.setClassify_id(StringUtils.isEmpty(classify_id) ? "" : classify_id);
-        searchRequest1.setVideo_attribute_id(StringUtils.isEmpty(video_attribute_id) ? "" : video_attribute_id);
+        SearchRequest videoRequest = new SearchRequest();
+        videoRequest.setVideo_label_id(StringUtils.isEmpty(video_label_id) ? "" : video_label_id);
+        videoRequest.setClassify_id(StringUtils.isEmpty(classify_id) ? "" : classify_id);
+        videoRequest.setVideo_attribute_id(StringUtils.isEmpty(video_attribute_id) ? "" : video_attribute_id);
 
-        search(searchRequest1);
+        search(videoRequest);
     }
 
     //子菜单是否显示
@@ -368,7 +368,6 @@ public class SortActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mListViewChild.getChildCount() > 0) {
-                    mListViewChild.getChildAt(0) ;
                     sendKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT);
                 }
                 childMenuShow = true;
@@ -427,7 +426,6 @@ public class SortActivity extends BaseActivity {
             // and childMenuShow clears only after the slide back to 0 ends.
             @Override
             public void onAnimationEnd(Animator animation) {
-                mListView.getChildAt(mListViewPosition) ;
                 sendKeyCode(KeyEvent.KEYCODE_DPAD_LEFT);
                 childMenuShow = false;
             }
@@ -482,10 +480,9 @@ public class SortActivity extends BaseActivity {
             // getDimension already returns pixels.
             int top = (int) getDimension(R.dimen.w_13);
             int left = (int) getDimension(R.dimen.w_13);
-            int bottom = (int) getDimension(R.dimen.w_13);
-            // Only the first row gets top padding. The value named bottom is applied as right
-            // padding.
-            linearLayout.setPadding(left, x == 0 ? top : 0, bottom, 0);
+            int right = (int) getDimension(R.dimen.w_13);
+            // Only the first row gets top padding.
+            linearLayout.setPadding(left, x == 0 ? top : 0, right, 0);
 
             for (int y = 0; y < menuDatas.get(x).length; y++) {
                 TextView textView = new TextView(this);
@@ -506,7 +503,6 @@ public class SortActivity extends BaseActivity {
                     textView.setId(viewID);
                     textView.setEnabled(true);
                     textView.setFocusable(true);
-                    textView.setTextColor(Color.WHITE);
                     textView.setTextColor(Color.WHITE);
                     textView.setFocusableInTouchMode(true);
                     textView.setOnClickListener(new SearchMenuOnClick(x, y));
@@ -566,9 +562,9 @@ public class SortActivity extends BaseActivity {
             // This walks popup, then first row scroll view, then its inner LinearLayout, then cell
             // 1, the first option after the title. The order row always has four cells, so index 1
             // exists.
-            ViewGroup childAt = (ViewGroup) ll_hint_menu.getChildAt(0);
-            ViewGroup childAt1 = (ViewGroup) childAt.getChildAt(0);
-            childAt1.getChildAt(1).requestFocus();
+            ViewGroup orderRowScroll = (ViewGroup) ll_hint_menu.getChildAt(0);
+            ViewGroup orderRow = (ViewGroup) orderRowScroll.getChildAt(0);
+            orderRow.getChildAt(1).requestFocus();
         } else {
             // Closing hands focus back to the sort button and forgets the last menu request.
             popupWindow.dismiss();//关闭Pop窗口
