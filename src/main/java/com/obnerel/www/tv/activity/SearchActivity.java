@@ -213,8 +213,8 @@ public class SearchActivity extends BaseActivity {
         // Row 0 must keep this order. SearchMenuOnClick maps positions 1, 2 and 3 of row 0 to
         // create_time, play_time and score.
         menuDatas.add(new String[]{"按顺序", list.getCreate_time(), list.getPlay_time(), list.getScore()});
-        List<SeachClassifyRespone.DataBean.AttributeBean.ListBeanXXXXX> attributeList = classifyDatas.getData().getAttribute().getList();
-        for (SeachClassifyRespone.DataBean.AttributeBean.ListBeanXXXXX bean : attributeList) {
+        List<SeachClassifyRespone.DataBean.AttributeBean.AttributeGroupBean> attributeList = classifyDatas.getData().getAttribute().getList();
+        for (SeachClassifyRespone.DataBean.AttributeBean.AttributeGroupBean bean : attributeList) {
             // One slot more than the options, because index 0 holds the attribute name used as the
             // row title.
             String[] title = new String[bean.getList().size() + 1];

@@ -450,8 +450,8 @@ public class SortActivity extends BaseActivity {
         SeachClassifyRespone.DataBean.OrderBean.ListBean list = classifyDatas.getData().getOrder().getList();
         menuDatas.add(new String[]{"按顺序", list.getCreate_time(), list.getPlay_time(), list.getScore()});
 
-        List<SeachClassifyRespone.DataBean.AttributeBean.ListBeanXXXXX> attributeList = classifyDatas.getData().getAttribute().getList();
-        for (SeachClassifyRespone.DataBean.AttributeBean.ListBeanXXXXX bean : attributeList) {
+        List<SeachClassifyRespone.DataBean.AttributeBean.AttributeGroupBean> attributeList = classifyDatas.getData().getAttribute().getList();
+        for (SeachClassifyRespone.DataBean.AttributeBean.AttributeGroupBean bean : attributeList) {
             String[] title = new String[1 + bean.getList().size()];
             title[0] = bean.getAttribute_name();
             for (int i = 0; i < bean.getList().size(); i++) {

@@ -88,25 +88,25 @@ public class SeachClassifyRespone extends BaseRespone<SeachClassifyRespone.DataB
         }
 
         public static class AttributeBean {
-            private List<ListBeanXXXXX> list;
+            private List<AttributeGroupBean> list;
 
-            public List<ListBeanXXXXX> getList() {
+            public List<AttributeGroupBean> getList() {
                 return list;
             }
 
-            public static class ListBeanXXXXX {
+            public static class AttributeGroupBean {
                 private String attribute_name;
-                private List<ListBeanXXXX> list;
+                private List<AttributeOptionBean> list;
 
                 public String getAttribute_name() {
                     return attribute_name;
                 }
 
-                public List<ListBeanXXXX> getList() {
+                public List<AttributeOptionBean> getList() {
                     return list;
                 }
 
-                public static class ListBeanXXXX {
+                public static class AttributeOptionBean {
                     private String attribute_id;
                     private String attribute_name;
 
