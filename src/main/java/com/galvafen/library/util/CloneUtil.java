@@ -10,9 +10,7 @@ public class CloneUtil {
     public static <T> T clone(T t) {
         String json = (t == null) ? null : GsonUtils.toJson(t);
         Class<?> tClass = t == null ? null : t.getClass();
-        T o = (t == null) ? null : (T) GsonUtils.fromJson(json, tClass);
-
-        return o;
+        return (t == null) ? null : GsonUtils.<T>fromJson(json, tClass);
     }
 
 }

@@ -99,15 +99,15 @@ public class DateTime extends BaseDate {
 		// this lands on the last day of the previous month. The default time zone is used.
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
-		int nowYear = calendar.get(Calendar.YEAR);
-		int nowMonth = calendar.get(Calendar.MONTH);
-		int yesterday = calendar.get(Calendar.DAY_OF_MONTH);
+		int targetYear = calendar.get(Calendar.YEAR);
+		int targetMonth = calendar.get(Calendar.MONTH);
+		int targetDay = calendar.get(Calendar.DAY_OF_MONTH);
 
 		calendar.setTimeInMillis(eDate.getTime());
 		int eDateYear = calendar.get(Calendar.YEAR);
 		int eDateMonth = calendar.get(Calendar.MONTH);
 		int eDateDay = calendar.get(Calendar.DAY_OF_MONTH);
-		if(nowYear == eDateYear && nowMonth == eDateMonth && yesterday == eDateDay){
+		if(targetYear == eDateYear && targetMonth == eDateMonth && targetDay == eDateDay){
 			return true;
 		}else{
 			return false;
@@ -117,15 +117,15 @@ public class DateTime extends BaseDate {
 	public static boolean isBeforeYesterday(BaseDate eDate){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, -2);
-		int nowYear = calendar.get(Calendar.YEAR);
-		int nowMonth = calendar.get(Calendar.MONTH);
-		int yesterday = calendar.get(Calendar.DAY_OF_MONTH);
+		int targetYear = calendar.get(Calendar.YEAR);
+		int targetMonth = calendar.get(Calendar.MONTH);
+		int targetDay = calendar.get(Calendar.DAY_OF_MONTH);
 		
 		calendar.setTimeInMillis(eDate.getTime());
 		int eDateYear = calendar.get(Calendar.YEAR);
 		int eDateMonth = calendar.get(Calendar.MONTH);
 		int eDateDay = calendar.get(Calendar.DAY_OF_MONTH);
-		if(nowYear == eDateYear && nowMonth == eDateMonth && yesterday == eDateDay){
+		if(targetYear == eDateYear && targetMonth == eDateMonth && targetDay == eDateDay){
 			return true;
 		}else {
 			return false;
@@ -135,10 +135,10 @@ public class DateTime extends BaseDate {
 	public static DateTime newInstance(){
 		// The round trip through FORMATTER truncates to whole seconds. For example, 12:00:00.750
 		// becomes 12:00:00.000.
-		String formatFor = FORMATTER.format(new java.util.Date());
+		String now = FORMATTER.format(new java.util.Date());
 		DateTime dateTime = null;
 		try {
-			dateTime = new DateTime(FORMATTER.parse(formatFor));
+			dateTime = new DateTime(FORMATTER.parse(now));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			dateTime = new DateTime(System.currentTimeMillis());

@@ -27,10 +27,10 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * The dialog is shown from the constructor, so the task must be created on the UI thread.
      */
-    public DownLoadTask(Context context, String url, String fileName, Handler handler) {
+    public DownLoadTask(Context context, String url, String filePath, Handler handler) {
         this.handler = handler;
         this.url = url;
-        this.filePath = fileName;
+        this.filePath = filePath;
         this.progressDialog = new DownLoadProgressDailog(context);
         progressDialog.setTitle("正在下载...");
         progressDialog.setCancelable(false);

@@ -23,7 +23,7 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 	private String localPath;
 	private DownLoadProgressDailog progressDialog;
 	private Handler handler;
-	private boolean flag = false;
+	private boolean success = false;
 
 	/**
 	 * Shows the dialog immediately, so construct this on the UI thread. The dialog is dismissed
@@ -85,7 +85,7 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 			in.close();
 			out.close();
 			// Reached only after both streams close. Any exception leaves the result false.
-			flag = true;
+			success = true;
 		} catch (Exception e) {
 			
 			e.printStackTrace();
@@ -99,7 +99,7 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean>{
 			if (con != null) con.disconnect();
 		}
 		
-		return flag;
+		return success;
 	}
 
 }
