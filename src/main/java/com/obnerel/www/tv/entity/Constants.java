@@ -1,5 +1,7 @@
 package com.obnerel.www.tv.entity;
 
+import android.view.KeyEvent;
+
 /**
  * 该类存在应用程序中的所有常量
  */
@@ -63,27 +65,23 @@ public class Constants {
     /**
      * 空格键点击
      */
-    public static final int KEYCODE_SPACE = 62;
+    public static final int KEYCODE_SPACE = KeyEvent.KEYCODE_SPACE;
     /**
      * 确认键
      */
-    public static final int KEYCODE_ENTER = 66;
+    public static final int KEYCODE_ENTER = KeyEvent.KEYCODE_ENTER;
+
+    public static final int KEYCODE_RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT;
+    public static final int KEYCODE_DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
+    public static final int KEYCODE_LEFT = KeyEvent.KEYCODE_DPAD_LEFT;
+    public static final int KEYCODE_UP = KeyEvent.KEYCODE_DPAD_UP;
 
     /**
-     * Key codes are plain literals, so they must stay equal to the codes the remote actually
-     * sends.
+     * FASTRIFHT keeps its spelling as it stands. The comma and period keys, as the player uses
+     * them for rewind and forward.
      */
-    public static final int KEYCODE_RIGHT = 22;
-    public static final int KEYCODE_DOWN = 20;
-    public static final int KEYCODE_LEFT = 21;
-    public static final int KEYCODE_UP = 19;
-
-    /**
-     * FASTRIFHT keeps its spelling as it stands. 55 and 56 are distinct from the LEFT and RIGHT
-     * codes 21 and 22.
-     */
-    public static final int KEYCODE_FASTLEFT = 55;
-    public static final int KEYCODE_FASTRIFHT = 56;
+    public static final int KEYCODE_FASTLEFT = KeyEvent.KEYCODE_COMMA;
+    public static final int KEYCODE_FASTRIFHT = KeyEvent.KEYCODE_PERIOD;
 
     /**
      * 用户视频播放的对象

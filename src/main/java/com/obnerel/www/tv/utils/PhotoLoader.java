@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.MediaStoreSignature;
 import com.bumptech.glide.util.Util;
 import com.galvafen.library.util.AndroidUtils;
@@ -273,11 +274,11 @@ public class PhotoLoader {
                 try {
                     // get() blocks until the file is ready, which is why this runs on the thread
                     // pool. The application context keeps the request independent of the caller's
-                    // lifecycle. Integer.MIN_VALUE for both sizes asks for the original size. On
+                    // lifecycle. Target.SIZE_ORIGINAL for both sizes asks for the original size. On
                     // failure the trace is printed and onFinish is never called.
                     final File file = Glide.with(AppContext.getInstance())
                             .load(url)
-                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     Tasks.runOnUiThread(new Runnable() {
                         @Override
