@@ -76,7 +76,8 @@ public class Logger {
     }
 
     /**
-     * Priorities outside Log.VERBOSE to Log.ERROR log nothing. The result is always 0, whatever was written.
+     * Priorities outside Log.VERBOSE to Log.ERROR log nothing. The result is always 0, whatever
+     * was written.
      */
     protected int println(int priority, Object msg, Throwable tr) {
         switch (priority) {

@@ -319,9 +319,9 @@ public class SearchActivity extends BaseActivity {
             // 1 of the first row is its first clickable option; child 0 is the unfocusable title.
             // This needs initHideMenu to have built the menu from the classify response.
             ViewGroup orderRowScroll = (ViewGroup) ll_hint_menu.getChildAt(0);
-            View orderRow = orderRowScroll.getChildAt(0);
+            ViewGroup orderRow = (ViewGroup) orderRowScroll.getChildAt(0);
 
-            View firstOption = ((ViewGroup) orderRow).getChildAt(1);
+            View firstOption = orderRow.getChildAt(1);
             firstOption.requestFocus();
         } else {
             this.popupWindow.dismiss();
